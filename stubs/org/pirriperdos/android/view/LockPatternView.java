@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class LockPatternView extends View {
 
     public void clearPattern() {
         pattern = new ArrayList<>();
-        for (boolean[] row : selected) java.util.Arrays.fill(row, false);
+        for (boolean[] row : selected) Arrays.fill(row, false);
         invalidate();
     }
 
