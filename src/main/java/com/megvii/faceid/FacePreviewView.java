@@ -128,9 +128,8 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
         Log.d("FaceIdProfile", "Starting verify");
         VerifyProcessor verifyProcessor;
         // startCamera fails if the camera is already open, so a session cannot start over a
-        // previous one that was never stopped.
+        // session that holds it.
         if (!startCamera()) {
-            stop();
             verifyProcessor = null;
         } else {
             isStopped = false;
@@ -211,6 +210,7 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
                 state = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                closeCamera();
             }
         }
         return state;
@@ -218,14 +218,13 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
 
     /**
      * Picks the supported size whose pixel count is closest to width*height, keeping the first on
-     * ties. For 640x480 (307200 pixels), 720x480 (345600) differs by 38400. A difference of 100000
-     * or more is never chosen, so the result can be null.
+     * ties. For 640x480 (307200 pixels), 720x480 (345600) differs by 38400.
      */
     private static Camera.Size getBestPreviewSeize(Camera camera, int width, int height) {
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size result = null;
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-        int best = 100000;
+        int best = Integer.MAX_VALUE;
         for (int i = 0; i < sizes.size(); i++) {
             Camera.Size size = sizes.get(i);
             int difference = Math.abs(size.height * size.width - width * height);
@@ -418,6 +417,8 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
 
                 view.post(onFailed);
                 failed = true;
+                session.fail();
+                stop();
             } else if (result > Config.threshold) {
                 Log.d("FaceIdProfile", "Ok!");
                 view.stop();

@@ -28,6 +28,7 @@ public class CameraFeed {
         }
         staticField(Verifier.class, "me").set(null, null);
         staticField(FacePreviewView.class, "camera").set(null, null);
+        staticField(FacePreviewView.class, "previewWidth").set(null, -1);
         FacePreviewView.init(RuntimeEnvironment.getApplication());
     }
 

@@ -5,9 +5,12 @@ import static com.megvii.faceid.CameraFeed.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Camera;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +96,8 @@ public class FaceEngineTest {
         feed(view, picture(ENROLLED));
         assertTrue(verifier.isFailed());
         assertEquals("[progress 1, progress 0, failed]", events.toString());
+        verifier.thread.join(1000);
+        assertFalse(verifier.thread.isAlive());
     }
 
     @Test
@@ -110,6 +116,17 @@ public class FaceEngineTest {
         assertEquals(12, rows.size());
         assertEquals(12, NativeMethods.getFacePtrList().length);
         assertTrue(rows.get(0)._id > oldest);
+    }
+
+    @Test
+    public void cameraThatFailsSetupIsClosedAndAFarPreviewSizeIsUsed() throws Exception {
+        Camera probe = Camera.open(Camera.getNumberOfCameras() - 1);
+        ShadowCamera.ShadowParameters sizes = shadowOf(probe.getParameters());
+        probe.release();
+        sizes.initSupportedPreviewSizes();
+        assertNull(view.startTrain(Config.trainSize));
+        sizes.addSupportedPreviewSize(320, 240);
+        assertNotNull(view.startTrain(Config.trainSize));
     }
 
     @Test
