@@ -34,8 +34,8 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
         setSurfaceTextureListener(this);
         //noinspection ConstantConditions
         if (previewWidth == -1) {
-            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewWidth", -1);
-            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewHeight", -1);
+            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewWidth", -1);
+            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewHeight", -1);
 
         }
         init(context, null, 0);
@@ -46,8 +46,8 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
         setSurfaceTextureListener(this);
         //noinspection ConstantConditions
         if (previewWidth == -1) {
-            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewWidth", -1);
-            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewHeight", -1);
+            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewWidth", -1);
+            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewHeight", -1);
 
         }
         init(context, attrs, 0);
@@ -58,8 +58,8 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
         setSurfaceTextureListener(this);
         //noinspection ConstantConditions
         if (previewWidth == -1) {
-            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewWidth", -1);
-            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", 0).getInt("previewHeight", -1);
+            previewWidth = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewWidth", -1);
+            previewHeight = getContext().getSharedPreferences("megvii_face_id_pref", Context.MODE_PRIVATE).getInt("previewHeight", -1);
 
         }
         init(context, attrs, defStyle);
@@ -187,7 +187,7 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
                 // On first use, picks the supported size nearest 640x480 and persists it.
                 // requestLayout is needed because onMeasure depends on the size.
                 if (previewWidth == -1) {
-                    Camera.Size size = getBestPreviewSeize(camera, 640, 480);
+                    Camera.Size size = getBestPreviewSize(camera, 640, 480);
                     previewWidth = size.width;
                     previewHeight = size.height;
                     SharedPreferences sharedPreferences = getContext()
@@ -220,7 +220,7 @@ public class FacePreviewView extends TextureView implements TextureView.SurfaceT
      * Picks the supported size whose pixel count is closest to width*height, keeping the first on
      * ties. For 640x480 (307200 pixels), 720x480 (345600) differs by 38400.
      */
-    private static Camera.Size getBestPreviewSeize(Camera camera, int width, int height) {
+    private static Camera.Size getBestPreviewSize(Camera camera, int width, int height) {
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size result = null;
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
