@@ -57,10 +57,10 @@ public class ScalaWorkArounds {
      * here.
      */
     static public class ShareWorkArounds{
-        private final Activity acitivity;
+        private final Activity activity;
 
-        public ShareWorkArounds(Activity acitivity){
-            this.acitivity = acitivity;
+        public ShareWorkArounds(Activity activity){
+            this.activity = activity;
         }
 
         public void share(String path) {
@@ -71,9 +71,9 @@ public class ScalaWorkArounds {
             // 添加微信平台
             final String key = "YOUR_WEIXIN_APP_ID";
             // The same key and path set up both WeChat targets.
-            mController.getConfig().supportWXPlatform(acitivity, key, path);
+            mController.getConfig().supportWXPlatform(activity, key, path);
             // 设置微信朋友圈分享内容
-            mController.getConfig().supportWXCirclePlatform(acitivity, key, path);
+            mController.getConfig().supportWXCirclePlatform(activity, key, path);
 
             // Sets the order of platforms in the share picker, WeChat targets first.
             mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.RENREN, SHARE_MEDIA.SINA, SHARE_MEDIA.TENCENT);
@@ -81,10 +81,10 @@ public class ScalaWorkArounds {
             mController.setShareContent("我在玩一个超酷的手机锁屏软件->小云锁屏，快来体验一下吧! 地址是：" +
                     "http://app.example/mobile/download/xiaoyunsp.apk");
             // path is used both for the platform setup above and as the shared image.
-            mController.setShareMedia(new UMImage(acitivity, path));
+            mController.setShareMedia(new UMImage(activity, path));
 
             // 是否只有已登录用户才能打开分享选择页
-            mController.openShare(acitivity, false);
+            mController.openShare(activity, false);
         }
         /**
          * Passes sign-in results to the handler registered for requestCode; codes with no handler
