@@ -33,7 +33,7 @@ public class TrainActivity extends BaseActivityForJava {
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.layout_train_activity);
-        trainDes = (TextView) (TextView) findViewById(R.id.train_des);
+        trainDes = (TextView) findViewById(R.id.train_des);
     }
     @Override
     public void postCreateView(Bundle savedInstanceState) {
